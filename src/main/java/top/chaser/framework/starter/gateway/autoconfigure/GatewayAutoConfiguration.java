@@ -39,10 +39,9 @@ public class GatewayAutoConfiguration {
         // later filters and handlers see the decorated exchange.
         return (exchange, chain) -> {
             // A new decorator wraps the incoming exchange on each request.
-            DefaultServerWebExchangeDecorator decorator = new DefaultServerWebExchangeDecorator(exchange);
             // Passing the decorator instead of the original exchange is what makes the wrapping
             // visible downstream.
-            return chain.filter(decorator);
+            return chain.filter(new DefaultServerWebExchangeDecorator(exchange));
         };
     }
 
